@@ -4,15 +4,7 @@ package net.minecraftforge.event.entity;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
-public class EntityJoinLevelEvent {
-    private final Entity entity;
-    private final Level level;
-
-    public EntityJoinLevelEvent(Entity entity, Level level) {
-        this.entity = entity;
-        this.level = level;
-    }
-
+public record EntityJoinLevelEvent(Entity entity, Level level) {
     public Entity getEntity() { return entity; }
 
     public Level getLevel() { return level; }

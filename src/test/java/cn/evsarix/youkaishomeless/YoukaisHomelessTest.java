@@ -105,4 +105,13 @@ class YoukaisHomelessTest {
         assertEquals(100, youkai.getCombatProgress());
         assertEquals(100, youkai.combatProgress.progress);
     }
+
+    @Test
+    void danmakuMinimumFollowsItsOwnSetting() {
+        BossYoukaiEntity youkai = boss("remove_youkai_protection = false\nremove_danmaku_damage_min = true");
+        assertEquals(0, youkai.percentageDamage(youkai));
+        load(ModConfigEvent.Loading::new, "remove_danmaku_damage_min = false");
+        youkai.m_8107_();
+        assertEquals(2, youkai.percentageDamage(youkai));
+    }
 }

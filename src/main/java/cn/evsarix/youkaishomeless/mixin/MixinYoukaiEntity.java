@@ -40,7 +40,7 @@ public class MixinYoukaiEntity extends PathfinderMob {
     public float percentageDamage(LivingEntity victim, Operation<Float> original) {
         // Returning 0 removes the percentage-based extra damage; the vanilla amount is left as it
         // is.
-        return homeless$removeProtectionThisTick
+        return CommonConfig.removeDanmakuDamageMin
                 ? 0f
                 : original.call(victim);
     }
