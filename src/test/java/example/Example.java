@@ -34,8 +34,8 @@ public class Example {
         Level level = new Level(false);
         BossYoukaiEntity boss = new BossYoukaiEntity(new EntityType<>(), level);
         boss.m_21051_(Attributes.f_22276_).m_22100_(100);
+        boss.m_21153_(100);
         BossYoukaiHealthMultiplierHandler.onEntityJoinLevel(new EntityJoinLevelEvent(boss, level));
-        boss.m_21153_(boss.m_21233_());
         for (int tick = 0; tick < 20; tick++) {
             boss.m_8107_();
         }

@@ -75,6 +75,7 @@ class YoukaisHomelessTest {
         load(ModConfigEvent.Loading::new, "boss_youkai_health_multiplier = 2.0");
         join(boss, SERVER);
         assertEquals(200, join(boss, SERVER));
+        assertEquals(200, boss.m_21223_());
         assertEquals(100, join(boss(""), new Level(true)));
     }
 

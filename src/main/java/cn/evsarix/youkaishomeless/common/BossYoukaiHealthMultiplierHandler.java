@@ -50,6 +50,7 @@ public class BossYoukaiHealthMultiplierHandler {
                 // Changing the config later leaves already-modified bosses with the old amount,
                 // because a present modifier is kept as is.
                 attr.m_22118_(createModifier());
+                boss.m_21153_(boss.m_21233_());
             }
         }
     }
