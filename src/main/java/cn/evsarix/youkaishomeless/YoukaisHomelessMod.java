@@ -13,7 +13,6 @@ public class YoukaisHomelessMod {
     public static final String MODID = "youkaishomeless";
 
     public YoukaisHomelessMod() {
-        var context = ModLoadingContext.get();
-        context.registerConfig(ModConfig.Type.COMMON, CommonConfig.SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CommonConfig.SPEC);
     }
 }
